@@ -78,7 +78,8 @@ public class FullScreenViewActivity extends Activity {
 // FOR ADMOB END
 
 
-        viewPager.setAdapter(new TouchImageAdapter());
+        adapter = new FullScreenImageAdapter(this);
+        viewPager.setAdapter(adapter);
         // displaying selected image first
         viewPager.setCurrentItem(position);
 

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -263,7 +262,8 @@ public class FullScreenImageAdapter extends PagerAdapter {
                 // The bitmap is decoded from the drawable on every tap. Nothing is cached between
                 // shares.
                 Bitmap bitmap = BitmapFactory.decodeResource(_activity.getResources(), mThumbIds[position]);
-                File filepath = Environment.getExternalStorageDirectory();
+                // The app's own external files folder needs no storage permission.
+                File filepath = _activity.getExternalFilesDir(null);
                 File dir = new File(filepath.getAbsolutePath() + "/Traffic Signals/");
                 dir.mkdirs();
                 // Each position gets its own file name, so position 4 writes Image4.png. Sharing
@@ -277,14 +277,15 @@ public class FullScreenImageAdapter extends PagerAdapter {
                     shareImageIntent.setType("image/*");
 
 
-                    FileOutputStream fOut = new FileOutputStream(file);
-                    // PNG is lossless, so the quality argument of 100 is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    fOut.flush();
+                    try (FileOutputStream fOut = new FileOutputStream(file)) {
+                        // PNG is lossless, so the quality argument of 100 is ignored.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        fOut.flush();
+                    }
                     // The stream is flushed and closed before the Uri is attached, so the file is
-                    // complete when the chooser opens.
-                    fOut.close();
-                    shareImageIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                    // complete when the chooser opens. The content Uri of the app's file provider
+                    // lets the receiving app read it.
+                    shareImageIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(_activity, _activity.getPackageName() + ".provider", file));
 
                     _activity.startActivity(Intent.createChooser(shareImageIntent, "Share Image"));
 

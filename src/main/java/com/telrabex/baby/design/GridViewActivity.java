@@ -136,7 +136,11 @@ public class GridViewActivity extends Activity {
                     }
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        // Called when fullscreen content failed to show. The ad is dropped, the
+                        // pending intent starts as if no ad were ready, and a fresh ad is requested.
+                        mInterstitialAd = null;
+                        startActivity(i);
+                        LoadAd();
                     }
 
                     // The field is cleared once the ad shows, so the same ad is never shown twice.
@@ -167,7 +171,7 @@ public class GridViewActivity extends Activity {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(GridViewActivity.this);
             // The white dialog stays up for 1 second so it covers the screen until the ad appears.
-            // The intent is started by the dismiss callback, not here.
+            // The intent is started by the dismiss or show-failure callback, not here.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

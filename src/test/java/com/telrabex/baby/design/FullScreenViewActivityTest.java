@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenViewActivityTest {
@@ -132,11 +132,11 @@ public class FullScreenViewActivityTest {
     }
 
     @Test
-    public void shareWritesDesignAndOpensChooser() {
+    public void shareWritesDesignAndOpensChooser() throws Exception {
         FullScreenViewActivity activity = openAt(4);
         shownPage(activity).findViewById(R.id.btnShare).performClick();
 
-        File file = new File(Environment.getExternalStorageDirectory(), "Traffic Signals/Image4.png");
+        File file = new File(activity.getExternalFilesDir(null), "Traffic Signals/Image4.png");
         Bitmap written = BitmapFactory.decodeFile(file.getPath());
         Bitmap design = BitmapFactory.decodeResource(activity.getResources(), R.drawable.design5);
         assertEquals(design.getWidth(), written.getWidth());
@@ -147,7 +147,11 @@ public class FullScreenViewActivityTest {
         assertEquals("Share Image", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals(design.getPixel(0, 0), BitmapFactory.decodeStream(in).getPixel(0, 0));
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -91,6 +92,21 @@ public class GridViewActivityTest {
         tapAndWait(activity, 5);
         assertNotNull(activity.mInterstitialAd);
         assertNotSame(shown, activity.mInterstitialAd);
+    }
+
+    @Test
+    public void leavingBeforeInterstitialShowsStillOpensViewerAndDropsAd() {
+        ActivityController<GridViewActivity> controller = Robolectric.buildActivity(GridViewActivity.class).setup();
+        GridViewActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        InterstitialAd failed = activity.mInterstitialAd;
+        GridView grid = activity.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        controller.pause().stop();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("position", -1));
+        assertNotSame(failed, activity.mInterstitialAd);
     }
 
     @Test

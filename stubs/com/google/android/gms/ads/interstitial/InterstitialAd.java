@@ -27,7 +27,6 @@ public class InterstitialAd {
         Application application = (Application) context.getApplicationContext();
         if (application != watched) {
             watched = application;
-            resumed = null;
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public void onActivityResumed(Activity activity) { resumed = activity; }
                 public void onActivityPaused(Activity activity) { resumed = null; }
@@ -46,9 +45,12 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (callback != null && activity != resumed) {
+        if (callback == null) {
+            return;
+        }
+        if (activity != resumed) {
             callback.onAdFailedToShowFullScreenContent(new AdError());
-        } else if (callback != null) {
+        } else {
             callback.onAdShowedFullScreenContent();
             callback.onAdDismissedFullScreenContent();
         }

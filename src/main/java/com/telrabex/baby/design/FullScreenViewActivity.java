@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -52,7 +53,8 @@ public class FullScreenViewActivity extends Activity {
         // The same value is passed as both flags and mask, so only that window flag changes and
         // the others are kept.
         if(Build.VERSION.SDK_INT < 40) {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_fullscreen_view);
         viewPager = findViewById(R.id.pager);

@@ -577,14 +577,14 @@ public class GridViewActivity extends Activity {
         Resources r = getResources();
         // This is 8 dp converted to pixels. At density 2.625 it is 21 px.
         float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                8.0f, r.getDisplayMetrics());
+                AppConstant.GRID_PADDING, r.getDisplayMetrics());
 
         // Two columns with padding on both sides and between them.
-        columnWidth = (int) ((getScreenWidth() - (3 * padding)) / 2);
+        columnWidth = (int) ((getScreenWidth() - ((AppConstant.NUM_OF_COLUMNS + 1) * padding)) / AppConstant.NUM_OF_COLUMNS);
 
         // Example: on a 1080 px screen with 21 px padding, (1080 - 63) / 2 = 508.5, which becomes
         // 508 px per column.
-        gridView.setNumColumns(2);
+        gridView.setNumColumns(AppConstant.NUM_OF_COLUMNS);
         gridView.setColumnWidth(columnWidth);
         // No stretch keeps the columns at the computed width, so the padding and spacing stay as
         // set.

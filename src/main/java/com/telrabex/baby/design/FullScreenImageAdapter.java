@@ -5,18 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,19 +206,17 @@ public class FullScreenImageAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // One page per entry, so there are 306 pages and valid positions run from 0 to 305.
-        return Integer.parseInt(String.valueOf(mThumbIds.length));
+        return mThumbIds.length;
 
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The root of layout_fullscreen_image must be a RelativeLayout, or this cast throws.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     /**
-     * The page is inflated with attachToRoot false and then added explicitly below. The container
-     * must be a ViewPager, or the cast at the add throws.
+     * The page is inflated with attachToRoot false and then added explicitly below.
      */
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
@@ -231,21 +226,13 @@ public class FullScreenImageAdapter extends PagerAdapter {
         viewLayout = inflater.inflate(R.layout.layout_fullscreen_image, container,
                 false);
 
-        Drawable background = _activity.getResources().getDrawable(R.drawable.design1);
-
-        ImageView imgDisplay;
-
-
-        imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
+        ImageView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
         // A position outside 0 to getCount()-1 throws ArrayIndexOutOfBoundsException here.
         imgDisplay.setImageResource(mThumbIds[position]);
         Button btnClose = viewLayout.findViewById(R.id.btnClose);
         Button btnShare = viewLayout.findViewById(R.id.btnShare);
 
 
-
-
-        BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
 
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -299,19 +286,16 @@ public class FullScreenImageAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         // This returned view is the key that the pager later passes to isViewFromObject and
         // destroyItem.
         return viewLayout;
     }
 
-    /**
-     * The same cast as in isViewFromObject applies here: the page root must be a RelativeLayout.
-     */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
 

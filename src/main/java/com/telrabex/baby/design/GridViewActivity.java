@@ -541,13 +541,13 @@ public class GridViewActivity extends Activity {
                 R.drawable.design305,
                 R.drawable.design306,
         };
-        ArrayList<String> aa=new ArrayList<>();
+        ArrayList<String> designNames=new ArrayList<>();
         // The upper bound is exclusive, so this gives the names design1 to design306, the same
         // count as the thumbnails array.
         for (int i=1;i<307;i++){
-            aa.add("design"+i);
+            designNames.add("design"+i);
         }
-        adapter = new GridViewImageAdapter(GridViewActivity.this, aa, columnWidth);
+        adapter = new GridViewImageAdapter(GridViewActivity.this, designNames, columnWidth);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -599,8 +599,6 @@ public class GridViewActivity extends Activity {
      * This returns the default display width in pixels, not the window width.
      */
     public int getScreenWidth() {
-        // This local hides the field of the same name, so the field is not changed here.
-        int columnWidth;
         WindowManager wm = (WindowManager)
                 getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -611,8 +609,7 @@ public class GridViewActivity extends Activity {
             size.x = display.getWidth();
             size.y = display.getHeight();
         }
-        columnWidth = size.x;
-        return columnWidth;
+        return size.x;
     }
 
     @Override
